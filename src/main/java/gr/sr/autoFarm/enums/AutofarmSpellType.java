@@ -1,0 +1,9 @@
+package gr.sr.autoFarm.enums;
+
+public enum AutofarmSpellType
+{
+	ATTACK,
+	CHANCE,
+	SELF,
+	LOWLIFE
+}
