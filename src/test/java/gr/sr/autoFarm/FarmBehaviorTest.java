@@ -171,6 +171,15 @@ class FarmBehaviorTest
 		assertTrue(unseen.player.casts.isEmpty());
 		assertEquals(new Location(100, 0, 0), unseen.player.moveTo);
 		assertEquals(480, unseen.player.moveOffset);
+
+		Scene picked = new Scene();
+		L2MonsterInstance chosen = picked.monster(100);
+		GeoData.getInstance().outOfSight.add(chosen);
+		picked.skill(ATTACK, 4);
+		picked.player.setTarget(chosen);
+		picked.farm();
+		assertTrue(picked.player.casts.isEmpty());
+		assertSame(chosen, picked.player.getTarget());
 	}
 
 	@Test

@@ -152,6 +152,11 @@ public class ClassPartyAssistBehavior extends FarmBehavior
 							return;
 						}
 					}
+
+					if (oldTarget != null)
+					{
+						getFarmer().setTarget(oldTarget);
+					}
 				}
 			}
 		}

@@ -131,9 +131,9 @@ public abstract class FarmBehavior {
                     break;
                 }
             } else if (type == AutofarmSpellType.SELF) {
-                // A toggle that is already active is returned as is.
+                // A toggle that is already active is skipped.
                 if (skill.isToggle() && farmer.getActingPlayer().isAffectedBySkill(skillId)) {
-                    return skill;
+                    continue;
                 }
 
                 // The first effect template with a cubicId decides the result: the skill is
@@ -224,7 +224,8 @@ public abstract class FarmBehavior {
 
     /**
      * For self casts the target is switched to the player for the cast and then restored. For
-     * other casts a target out of sight is dropped when dead or unreachable, otherwise approached.
+     * other casts a target out of sight is dropped when dead or unreachable, otherwise approached;
+     * without a stored target, such as one the player picked, nothing is done.
      */
     private void castSkill(L2Skill skill, Boolean toSelf) {
         if ((farmer.getActingPlayer().isTransformed() || farmer.getActingPlayer().isInStance()) && !farmer.getActingPlayer().hasTransformSkill(skill.getId())) {
@@ -243,9 +244,7 @@ public abstract class FarmBehavior {
 
             if (GeoData.getInstance().canSeeTarget(farmer.getPlayer(), oldTarget)) {
                 farmer.getPlayer().useMagic(skill, false, false);
-            } else {
-                // This branch reads _target, which is assumed to be non-null whenever the current
-                // target is out of sight.
+            } else if (farmer._target != null) {
                 Location loc = farmer._target.getLocation();
                 if (farmer._target.isDead()) {
                     farmer._target = null;

@@ -120,7 +120,7 @@ public class PartyAssistBehavior extends FarmBehavior
 					L2Skill skill;
 
 					// The target is saved before SELF skills retarget the player, and restored
-					// after scheduling. An out-of-range SELF skill leaves the player targeted.
+					// after scheduling, or after the loop when no skill passes its conditions.
 					L2Object oldTarget = getFarmer().getActingPlayer().getTarget();
 
 					for (Integer skillId : spells)
@@ -144,6 +144,11 @@ public class PartyAssistBehavior extends FarmBehavior
 							}
 							return;
 						}
+					}
+
+					if (oldTarget != null)
+					{
+						getFarmer().setTarget(oldTarget);
 					}
 				}
 			}
