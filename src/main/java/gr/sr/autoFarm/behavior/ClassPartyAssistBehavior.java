@@ -145,11 +145,7 @@ public class ClassPartyAssistBehavior extends FarmBehavior
 						if (getFarmer().checkDoCastConditions(skill))
 						{
 							scheduleSkill(skill, true);
-							if (oldTarget != null)
-							{
-								getFarmer().setTarget(oldTarget);
-							}
-							return;
+							break;
 						}
 					}
 

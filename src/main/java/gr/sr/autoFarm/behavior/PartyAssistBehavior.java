@@ -120,7 +120,7 @@ public class PartyAssistBehavior extends FarmBehavior
 					L2Skill skill;
 
 					// The target is saved before SELF skills retarget the player, and restored
-					// after scheduling, or after the loop when no skill passes its conditions.
+					// after the loop, whether or not a skill was scheduled.
 					L2Object oldTarget = getFarmer().getActingPlayer().getTarget();
 
 					for (Integer skillId : spells)
@@ -138,11 +138,7 @@ public class PartyAssistBehavior extends FarmBehavior
 						if (getFarmer().checkDoCastConditions(skill))
 						{
 							scheduleSkill(skill, true);
-							if (oldTarget != null)
-							{
-								getFarmer().setTarget(oldTarget);
-							}
-							return;
+							break;
 						}
 					}
 
