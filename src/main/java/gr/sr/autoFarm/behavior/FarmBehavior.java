@@ -115,7 +115,7 @@ public abstract class FarmBehavior {
             // For CHANCE skills, 254 and 302 are skipped once the target has any spoiler; any
             // other skill is skipped while its own effect is already on the target.
             if (type == AutofarmSpellType.CHANCE && getTargetMonster() != null) {
-                if (isPreferredSkill(skillId)) {
+                if (isSpoilSkill(skillId)) {
                     // if is spoiled don't spoil
                     if (isSpoiled())
                         continue;
@@ -176,7 +176,7 @@ public abstract class FarmBehavior {
         return getTargetMonster() != null && getTargetMonster().getSpoilerObjectId() != 0;
     }
 
-    private boolean isPreferredSkill(Integer skillId) {
+    private boolean isSpoilSkill(Integer skillId) {
         return skillId == 254 || skillId == 302;
     }
 
