@@ -320,8 +320,8 @@ public abstract class FarmBehavior {
      * Returns a percentage from 0 to 100; e.g. 450 of 1500 HP gives 30.0. A max HP of 0 would give
      * NaN or infinity.
      */
-    protected Double getHpPercent(AutoFarmerData player) {
-        return (player.getPlayer().getCurrentHp() * 100.0) / player.getPlayer().getMaxHp();
+    protected Double getHpPercent(AutoFarmerData playerData) {
+        return (playerData.getPlayer().getCurrentHp() * 100.0) / playerData.getPlayer().getMaxHp();
     }
 
     protected Double getMpPercent(AutoFarmerData playerData) {
@@ -333,16 +333,16 @@ public abstract class FarmBehavior {
      * element. Returns null for an empty list. Each element must be an L2Character or the cast
      * fails.
      */
-    public <A> L2Character findClosest(List<A> from, L2Character farmer) {
+    public <A> L2Character findClosest(List<A> from, L2Character player) {
         int minimumDistance = 0;
         L2Character closest = null;
 
         for (int i = 0; i < from.size(); i++) {
             if (closest == null) {
                 closest = (L2Character) from.get(i);
-                minimumDistance = (int) Distances.calculateDistance(closest, farmer, true);
+                minimumDistance = (int) Distances.calculateDistance(closest, player, true);
             } else {
-                int nextDistance = (int) Distances.calculateDistance((L2Character) from.get(i), farmer, true);
+                int nextDistance = (int) Distances.calculateDistance((L2Character) from.get(i), player, true);
                 if (nextDistance < minimumDistance) {
                     closest = (L2Character) from.get(i);
                     minimumDistance = nextDistance;
@@ -357,12 +357,12 @@ public abstract class FarmBehavior {
      * Measures distance from the given location rather than from the player. Matches of typeClass
      * are cast to L2Character for the filter.
      */
-    public final <A> List<A> findKnownNearLocation(L2Character player, Class<A> typeClass, int distance, Location location, Function<L2Character, Boolean> is_a) {
+    public final <A> List<A> findKnownNearLocation(L2Character player, Class<A> typeClass, int distance, Location location, Function<L2Character, Boolean> filter) {
         List<A> result = new ArrayList<>();
 
         for (L2Object knownObject : player.getKnownList().getKnownObjects().values()) {
             if ((knownObject != player) && typeClass.isAssignableFrom(knownObject.getClass())) {
-                if (Distances.isInRange(distance, knownObject, location, true) && is_a.apply((L2Character) knownObject)) {
+                if (Distances.isInRange(distance, knownObject, location, true) && filter.apply((L2Character) knownObject)) {
                     result.add((A) knownObject);
                 }
             }
@@ -375,12 +375,12 @@ public abstract class FarmBehavior {
      * Same as findKnownNearLocation but measured from the player; the player itself is always
      * excluded.
      */
-    public final <A> List<A> findKnownInRangeFiltered(L2Character player, Class<A> typeClass, int distance, Function<L2Character, Boolean> is_a) {
+    public final <A> List<A> findKnownInRangeFiltered(L2Character player, Class<A> typeClass, int distance, Function<L2Character, Boolean> filter) {
         List<A> result = new ArrayList<>();
 
         for (L2Object knownObject : player.getKnownList().getKnownObjects().values()) {
             if ((knownObject != player) && typeClass.isAssignableFrom(knownObject.getClass())) {
-                if (Distances.isInRange(distance, player, knownObject, true) && is_a.apply((L2Character) knownObject)) {
+                if (Distances.isInRange(distance, player, knownObject, true) && filter.apply((L2Character) knownObject)) {
                     result.add((A) knownObject);
                 }
             }
